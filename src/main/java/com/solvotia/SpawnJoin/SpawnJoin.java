@@ -1,0 +1,171 @@
+package com.solvotia.SpawnJoin;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.Sound;
+import org.bukkit.World;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class SpawnJoin extends JavaPlugin implements Listener {
+
+    @Override
+    public void onEnable() {
+        this.getServer().getPluginManager().registerEvents(this, this);
+        registerConfig();
+        this.getServer().getPluginManager().registerEvents(new QuitEvent(this), this);
+        if (getConfig().getBoolean("JoinControl.perms-fly-mode")) {
+            this.getServer().getPluginManager().registerEvents(new FlyMode(this), this);
+        }
+        if (!getConfig().getBoolean("JoinControl.roulette-spawn")) {
+            this.getServer().getPluginManager().registerEvents(new JoinEvent(this), this);
+        } else {
+            this.getServer().getPluginManager().registerEvents(new RouletteSpawns(this), this);
+            this.getLogger().info("RouletteSpawn mode enabled!");
+        }
+        // Migrate older config versions by adding the newer options.
+        if (getConfig().getInt("Version") == 1) {
+            int ver = getConfig().getInt("Version") + 1;
+            getConfig().addDefault("JoinControl.roulette-spawn", false);
+            getConfig().options().copyDefaults(true);
+            getConfig().set("Version", ver);
+            saveConfig();
+        }
+        if (getConfig().getInt("Version") == 2) {
+            int ver = getConfig().getInt("Version") + 1;
+            getConfig().addDefault("JoinControl.perms-fly-mode", false);
+            getConfig().options().copyDefaults(true);
+            getConfig().set("Version", ver);
+            saveConfig();
+            getLogger().info(ChatColor.RED + "JoinControl.perms-fly-mode: false" + ChatColor.GOLD + " added.");
+        }
+    }
+
+    public void registerConfig() {
+        saveDefaultConfig();
+    }
+
+    public void spawnCMD(String builder, CommandSender sender, Location loc, Integer mode) {
+
+        getConfig().set(builder + ".x", loc.getX());
+        getConfig().set(builder + ".y", loc.getY());
+        getConfig().set(builder + ".z", loc.getZ());
+        getConfig().set(builder + ".pitch", loc.getPitch());
+        getConfig().set(builder + ".yaw", loc.getYaw());
+        getConfig().set(builder + ".world", loc.getWorld().getName());
+        saveConfig();
+        switch (mode) {
+            case 1:
+                sender.sendMessage(ChatColor.GREEN + "Default" + ChatColor.BLACK + " >" + ChatColor.GOLD + " Spawn Set Successfully.");
+
+                break;
+            case 2:
+                sender.sendMessage(ChatColor.GREEN + "VIP" + ChatColor.BLACK + " >" + ChatColor.GOLD + " Spawn Set Successfully.");
+                sender.sendMessage(ChatColor.GREEN + "VIP" + ChatColor.BLACK + " >" + ChatColor.GOLD + " VIPs Require the permission: " + ChatColor.RED + "spawnjoin.vip");
+
+                break;
+            case 3:
+                sender.sendMessage(ChatColor.GREEN + "Staff" + ChatColor.BLACK + " >" + ChatColor.GOLD + " Spawn Set Successfully.");
+                sender.sendMessage(ChatColor.GREEN + "Staff" + ChatColor.BLACK + " >" + ChatColor.GOLD + " Staff Require the permission: " + ChatColor.RED + "spawnjoin.staff");
+
+                break;
+            default:
+        }
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if (command.getName().equalsIgnoreCase("spawnjoin")) {
+            if ((sender instanceof Player)) {
+                if (sender.hasPermission("spawnjoin.admin")) {
+                    if (args.length == 0) {
+                        sender.sendMessage(ChatColor.DARK_GRAY + "SpawnJoin Options : " + ChatColor.RED + "Version " + this.getDescription().getVersion());
+                        sender.sendMessage(ChatColor.YELLOW + "/SpawnJoin TP" + ChatColor.DARK_GRAY + " <ARGS>");
+                        sender.sendMessage(ChatColor.YELLOW + "/SpawnJoin Set" + ChatColor.DARK_GRAY + " <ARGS>");
+                        sender.sendMessage(ChatColor.YELLOW + "ARG Examples: VIP - Staff - Default");
+
+                    } else if (args.length > 1 && args[0].equalsIgnoreCase("set") && args[1].equalsIgnoreCase("default")) {
+                        String builder = "Spawn";
+                        Location loc = ((Player) sender).getLocation();
+                        spawnCMD(builder, sender, loc, 1);
+                        ((Player) sender).playSound(((Player) sender).getLocation(), Sound.BLOCK_ANVIL_LAND, 10, 1);
+                    } else if (args.length > 1 && args[0].equalsIgnoreCase("set") && args[1].equalsIgnoreCase("vip")) {
+                        String builder = "VIPSpawn";
+                        Location loc = ((Player) sender).getLocation();
+                        spawnCMD(builder, sender, loc, 2);
+                        ((Player) sender).playSound(((Player) sender).getLocation(), Sound.BLOCK_ANVIL_LAND, 10, 1);
+
+                    } else if (args.length > 1 && args[0].equalsIgnoreCase("set") && args[1].equalsIgnoreCase("staff")) {
+                        String builder = "Staff";
+                        Location loc = ((Player) sender).getLocation();
+                        spawnCMD(builder, sender, loc, 3);
+                        ((Player) sender).playSound(((Player) sender).getLocation(), Sound.BLOCK_ANVIL_LAND, 10, 1);
+                    } else if (args.length > 1 && (args[1] != null) && args[0].length() > 1 && args[0] != null && args[0].equalsIgnoreCase("tp")) {
+
+                        if (args[1].length() > 1 && args[1] != null && args[1].equalsIgnoreCase("vip")) {
+                            try {
+                                Player p = ((Player) sender).getPlayer();
+                                double x = getConfig().getDouble("VIPSpawn.x");
+                                double y = getConfig().getDouble("VIPSpawn.y");
+                                double z = getConfig().getDouble("VIPSpawn.z");
+                                float pitch = getConfig().getInt("VIPSpawn.pitch");
+                                float yaw = getConfig().getInt("VIPSpawn.yaw");
+                                World world = Bukkit.getServer().getWorld(getConfig().getString("VIPSpawn.world"));
+                                Location l = new Location(world, x, y, z);
+                                l.setPitch(pitch);
+                                l.setYaw(yaw);
+                                p.teleport(l);
+                                sender.sendMessage(ChatColor.GOLD + "Teleported to VIP spawn.");
+                                return true;
+                            } catch (final Throwable e) {
+                                return true;
+                            }
+                        } else if (args[1].length() > 1 && args[1] != null && args[1].equalsIgnoreCase("staff")) {
+                            try {
+                                Player p = ((Player) sender).getPlayer();
+                                double x = getConfig().getDouble("Staff.x");
+                                double y = getConfig().getDouble("Staff.y");
+                                double z = getConfig().getDouble("Staff.z");
+                                float pitch = getConfig().getInt("Staff.pitch");
+                                float yaw = getConfig().getInt("Staff.yaw");
+                                World world = Bukkit.getServer().getWorld(getConfig().getString("Staff.world"));
+                                Location l = new Location(world, x, y, z);
+                                l.setPitch(pitch);
+                                l.setYaw(yaw);
+                                p.teleport(l);
+                                sender.sendMessage(ChatColor.GOLD + "Teleported to Staff spawn.");
+                                return true;
+                            } catch (final Throwable e) {
+                                return true;
+                            }
+
+                        } else if (args[1].length() > 1 && args[1] != null && args[1].equalsIgnoreCase("default")) {
+                            try {
+                                Player p = ((Player) sender).getPlayer();
+                                double x = getConfig().getDouble("Spawn.x");
+                                double y = getConfig().getDouble("Spawn.y");
+                                double z = getConfig().getDouble("Spawn.z");
+                                float pitch = getConfig().getInt("Spawn.pitch");
+                                float yaw = getConfig().getInt("Spawn.yaw");
+                                World world = Bukkit.getServer().getWorld(getConfig().getString("Spawn.world"));
+                                Location l = new Location(world, x, y, z);
+                                l.setPitch(pitch);
+                                l.setYaw(yaw);
+                                p.teleport(l);
+                                sender.sendMessage(ChatColor.GOLD + "Teleported to Default spawn.");
+                                return true;
+                            } catch (final Throwable e) {
+                                return true;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return true;
+    }
+}
