@@ -1,0 +1,9 @@
+// Stand-in for the server API's CommandSender: who types a command.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+
+    boolean hasPermission(String name);
+}

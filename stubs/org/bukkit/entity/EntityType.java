@@ -1,0 +1,6 @@
+// Stand-in for the server API's EntityType: the entities the plug-in spawns.
+package org.bukkit.entity;
+
+public enum EntityType {
+    FIREWORK
+}
