@@ -46,6 +46,23 @@ class SpawnJoinTest {
     }
 
     @Test
+    void enablingBringsAVersion1ConfigUpToVersion3AndKeepsItsSettings() throws Exception {
+        write("Version: 1\nJoinControl:\n  clear-inventory-join: true\nSpawn:\n  x: 1.5\n  world: world\n");
+        server.enable();
+        assertEquals("""
+                Version: 3
+                JoinControl:
+                  clear-inventory-join: true
+                  roulette-spawn: false
+                  perms-fly-mode: false
+                Spawn:
+                  x: 1.5
+                  world: world
+                """, config());
+        assertTrue(out.toString().contains("JoinControl.perms-fly-mode: false\u00a76 added."));
+    }
+
+    @Test
     void joiningPlayersGoToTheSpawnOfTheirPermissionAfterFourTicks() throws Exception {
         write("Spawn: {x: 1, y: 64, z: 1, world: world}\nVIPSpawn: {x: 2, y: 70, z: 2, world: world_nether}\n"
                 + "Staff: {x: 3, y: 80, z: 3, yaw: 90, world: world_the_end}\n");
