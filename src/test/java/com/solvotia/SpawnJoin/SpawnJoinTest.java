@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeEach;
@@ -135,5 +136,57 @@ class SpawnJoinTest {
         assertTrue(places.contains("world_nether 2.0 70.0 2.0 yaw 0.0 pitch 0.0"));
         assertTrue(places.contains("world 0.0 64.0 0.0 yaw 0.0 pitch 0.0"));
         assertEquals(2, new HashSet<>(places).size());
+    }
+
+    @Test
+    void spawnjoinShowsTheOptionsWithTheVersion() throws Exception {
+        server.enable();
+        server.command(server.join("Alice", "spawnjoin.admin"), "SpawnJoin");
+        assertTrue(out.toString().endsWith("""
+                to Alice: §8SpawnJoin Options : §cVersion 1.0
+                to Alice: §e/SpawnJoin TP§8 <ARGS>
+                to Alice: §e/SpawnJoin Set§8 <ARGS>
+                to Alice: §eARG Examples: VIP - Staff - Default
+                """));
+    }
+
+    @Test
+    void setSavesThePlayersLocationAsThatSpawn() throws Exception {
+        server.enable();
+        Player alice = server.join("Alice", "spawnjoin.admin");
+        alice.teleport(new Location(server.getWorld("world_nether"), 10.5, 64, -3.5, 90, 0));
+        server.command(alice, "spawnjoin set VIP");
+        assertTrue(config().endsWith("VIPSpawn:\n  x: 10.5\n  y: 64.0\n  z: -3.5\n  pitch: 0.0\n  yaw: 90.0\n  world: world_nether\n"));
+        assertTrue(out.toString().endsWith("""
+                to Alice: §aVIP§0 >§6 Spawn Set Successfully.
+                to Alice: §aVIP§0 >§6 VIPs Require the permission: §cspawnjoin.vip
+                Alice hears BLOCK_ANVIL_LAND volume 10.0 pitch 1.0
+                """));
+    }
+
+    @Test
+    void tpGoesBackToTheSavedSpawnWithWholeYawAndPitch() throws Exception {
+        server.enable();
+        Player alice = server.join("Alice", "spawnjoin.admin");
+        alice.teleport(new Location(server.getWorld("world"), 1, 70, 2, 45.5f, 10));
+        server.command(alice, "spawnjoin set staff");
+        alice.teleport(new Location(server.getWorld("world_the_end"), 0, 0, 0));
+        server.command(alice, "spawnjoin tp staff");
+        assertEquals("world 1.0 70.0 2.0 yaw 45.0 pitch 10.0", alice.getLocation().toString());
+        assertTrue(out.toString().endsWith("to Alice: §6Teleported to Staff spawn.\n"));
+    }
+
+    @Test
+    void commandMistakesAndPlayersWithoutAdminChangeNothing() throws Exception {
+        server.enable();
+        Player alice = server.join("Alice", "spawnjoin.admin");
+        Player bob = server.join("Bob");
+        String config = config();
+        server.command(alice, "spawnjoin tp default");
+        server.command(alice, "spawnjoin set");
+        server.command(bob, "spawnjoin set default");
+        server.command(bob, "spawnjoin");
+        assertEquals(config, config());
+        assertEquals("[SpawnJoin] Enabling SpawnJoin v1.0\nAlice joined the game\nBob joined the game\n", out.toString());
     }
 }
