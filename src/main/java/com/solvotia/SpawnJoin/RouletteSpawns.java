@@ -62,8 +62,8 @@ public class RouletteSpawns implements Listener {
             double x = plugin.getConfig().getDouble("VIPSpawn.x");
             double y = plugin.getConfig().getDouble("VIPSpawn.y");
             double z = plugin.getConfig().getDouble("VIPSpawn.z");
-            float pitch = plugin.getConfig().getInt("VIPSpawn.pitch");
-            float yaw = plugin.getConfig().getInt("VIPSpawn.yaw");
+            float pitch = (float) plugin.getConfig().getDouble("VIPSpawn.pitch");
+            float yaw = (float) plugin.getConfig().getDouble("VIPSpawn.yaw");
             World world = Bukkit.getServer().getWorld(plugin.getConfig().getString("VIPSpawn.world"));
             Location l = new Location(world, x, y, z, yaw, pitch);
             p.teleport(l);
@@ -71,8 +71,8 @@ public class RouletteSpawns implements Listener {
             double x = plugin.getConfig().getDouble("Staff.x");
             double y = plugin.getConfig().getDouble("Staff.y");
             double z = plugin.getConfig().getDouble("Staff.z");
-            float pitch = plugin.getConfig().getInt("Staff.pitch");
-            float yaw = plugin.getConfig().getInt("Staff.yaw");
+            float pitch = (float) plugin.getConfig().getDouble("Staff.pitch");
+            float yaw = (float) plugin.getConfig().getDouble("Staff.yaw");
             World world = Bukkit.getServer().getWorld(plugin.getConfig().getString("Staff.world"));
             Location l = new Location(world, x, y, z, yaw, pitch);
             p.teleport(l);
@@ -80,8 +80,8 @@ public class RouletteSpawns implements Listener {
             double x = plugin.getConfig().getDouble("Spawn.x");
             double y = plugin.getConfig().getDouble("Spawn.y");
             double z = plugin.getConfig().getDouble("Spawn.z");
-            float pitch = plugin.getConfig().getInt("Spawn.pitch");
-            float yaw = plugin.getConfig().getInt("Spawn.yaw");
+            float pitch = (float) plugin.getConfig().getDouble("Spawn.pitch");
+            float yaw = (float) plugin.getConfig().getDouble("Spawn.yaw");
             World world = Bukkit.getServer().getWorld(plugin.getConfig().getString("Spawn.world"));
             Location l = new Location(world, x, y, z, yaw, pitch);
             p.teleport(l);

@@ -112,8 +112,8 @@ public class SpawnJoin extends JavaPlugin implements Listener {
                                 double x = getConfig().getDouble("VIPSpawn.x");
                                 double y = getConfig().getDouble("VIPSpawn.y");
                                 double z = getConfig().getDouble("VIPSpawn.z");
-                                float pitch = getConfig().getInt("VIPSpawn.pitch");
-                                float yaw = getConfig().getInt("VIPSpawn.yaw");
+                                float pitch = (float) getConfig().getDouble("VIPSpawn.pitch");
+                                float yaw = (float) getConfig().getDouble("VIPSpawn.yaw");
                                 World world = Bukkit.getServer().getWorld(getConfig().getString("VIPSpawn.world"));
                                 Location l = new Location(world, x, y, z);
                                 l.setPitch(pitch);
@@ -122,6 +122,7 @@ public class SpawnJoin extends JavaPlugin implements Listener {
                                 sender.sendMessage(ChatColor.GOLD + "Teleported to VIP spawn.");
                                 return true;
                             } catch (final Throwable e) {
+                                sender.sendMessage(ChatColor.RED + "Could not teleport to VIP spawn.");
                                 return true;
                             }
                         } else if (args[1].length() > 1 && args[1] != null && args[1].equalsIgnoreCase("staff")) {
@@ -130,8 +131,8 @@ public class SpawnJoin extends JavaPlugin implements Listener {
                                 double x = getConfig().getDouble("Staff.x");
                                 double y = getConfig().getDouble("Staff.y");
                                 double z = getConfig().getDouble("Staff.z");
-                                float pitch = getConfig().getInt("Staff.pitch");
-                                float yaw = getConfig().getInt("Staff.yaw");
+                                float pitch = (float) getConfig().getDouble("Staff.pitch");
+                                float yaw = (float) getConfig().getDouble("Staff.yaw");
                                 World world = Bukkit.getServer().getWorld(getConfig().getString("Staff.world"));
                                 Location l = new Location(world, x, y, z);
                                 l.setPitch(pitch);
@@ -140,6 +141,7 @@ public class SpawnJoin extends JavaPlugin implements Listener {
                                 sender.sendMessage(ChatColor.GOLD + "Teleported to Staff spawn.");
                                 return true;
                             } catch (final Throwable e) {
+                                sender.sendMessage(ChatColor.RED + "Could not teleport to Staff spawn.");
                                 return true;
                             }
 
@@ -149,8 +151,8 @@ public class SpawnJoin extends JavaPlugin implements Listener {
                                 double x = getConfig().getDouble("Spawn.x");
                                 double y = getConfig().getDouble("Spawn.y");
                                 double z = getConfig().getDouble("Spawn.z");
-                                float pitch = getConfig().getInt("Spawn.pitch");
-                                float yaw = getConfig().getInt("Spawn.yaw");
+                                float pitch = (float) getConfig().getDouble("Spawn.pitch");
+                                float yaw = (float) getConfig().getDouble("Spawn.yaw");
                                 World world = Bukkit.getServer().getWorld(getConfig().getString("Spawn.world"));
                                 Location l = new Location(world, x, y, z);
                                 l.setPitch(pitch);
@@ -159,6 +161,7 @@ public class SpawnJoin extends JavaPlugin implements Listener {
                                 sender.sendMessage(ChatColor.GOLD + "Teleported to Default spawn.");
                                 return true;
                             } catch (final Throwable e) {
+                                sender.sendMessage(ChatColor.RED + "Could not teleport to Default spawn.");
                                 return true;
                             }
                         }

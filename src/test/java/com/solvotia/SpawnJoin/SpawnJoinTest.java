@@ -66,7 +66,7 @@ class SpawnJoinTest {
     @Test
     void joiningPlayersGoToTheSpawnOfTheirPermissionAfterFourTicks() throws Exception {
         write("Spawn: {x: 1, y: 64, z: 1, world: world}\nVIPSpawn: {x: 2, y: 70, z: 2, world: world_nether}\n"
-                + "Staff: {x: 3, y: 80, z: 3, yaw: 90, world: world_the_end}\n");
+                + "Staff: {x: 3, y: 80, z: 3, yaw: 90.5, world: world_the_end}\n");
         server.enable();
         Player staff = server.join("Sam", "spawnjoin.staff", "spawnjoin.vip");
         Player vip = server.join("Val", "spawnjoin.vip");
@@ -74,7 +74,7 @@ class SpawnJoinTest {
         server.tick(3);
         assertFalse(out.toString().contains("teleported"));
         server.tick(1);
-        assertEquals("world_the_end 3.0 80.0 3.0 yaw 90.0 pitch 0.0", staff.getLocation().toString());
+        assertEquals("world_the_end 3.0 80.0 3.0 yaw 90.5 pitch 0.0", staff.getLocation().toString());
         assertEquals("world_nether 2.0 70.0 2.0 yaw 0.0 pitch 0.0", vip.getLocation().toString());
         assertEquals("world 1.0 64.0 1.0 yaw 0.0 pitch 0.0", player.getLocation().toString());
     }
@@ -126,14 +126,14 @@ class SpawnJoinTest {
 
     @Test
     void rouletteSendsEachPlayerAtOnceToASpawnThatIsSetByChance() throws Exception {
-        write("JoinControl: {roulette-spawn: true}\nVIPSpawn: {x: 2, y: 70, z: 2, world: world_nether}\n");
+        write("JoinControl: {roulette-spawn: true}\nVIPSpawn: {x: 2, y: 70, z: 2, pitch: -7.5, world: world_nether}\n");
         server.enable();
         List<String> places = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
             places.add(server.join("P" + i).getLocation().toString());
         }
         assertTrue(out.toString().contains("[SpawnJoin] RouletteSpawn mode enabled!"));
-        assertTrue(places.contains("world_nether 2.0 70.0 2.0 yaw 0.0 pitch 0.0"));
+        assertTrue(places.contains("world_nether 2.0 70.0 2.0 yaw 0.0 pitch -7.5"));
         assertTrue(places.contains("world 0.0 64.0 0.0 yaw 0.0 pitch 0.0"));
         assertEquals(2, new HashSet<>(places).size());
     }
@@ -165,14 +165,14 @@ class SpawnJoinTest {
     }
 
     @Test
-    void tpGoesBackToTheSavedSpawnWithWholeYawAndPitch() throws Exception {
+    void tpGoesBackToTheSavedSpawnWithItsYawAndPitch() throws Exception {
         server.enable();
         Player alice = server.join("Alice", "spawnjoin.admin");
         alice.teleport(new Location(server.getWorld("world"), 1, 70, 2, 45.5f, 10));
         server.command(alice, "spawnjoin set staff");
         alice.teleport(new Location(server.getWorld("world_the_end"), 0, 0, 0));
         server.command(alice, "spawnjoin tp staff");
-        assertEquals("world 1.0 70.0 2.0 yaw 45.0 pitch 10.0", alice.getLocation().toString());
+        assertEquals("world 1.0 70.0 2.0 yaw 45.5 pitch 10.0", alice.getLocation().toString());
         assertTrue(out.toString().endsWith("to Alice: §6Teleported to Staff spawn.\n"));
     }
 
@@ -187,6 +187,7 @@ class SpawnJoinTest {
         server.command(bob, "spawnjoin set default");
         server.command(bob, "spawnjoin");
         assertEquals(config, config());
-        assertEquals("[SpawnJoin] Enabling SpawnJoin v1.0\nAlice joined the game\nBob joined the game\n", out.toString());
+        assertEquals("[SpawnJoin] Enabling SpawnJoin v1.0\nAlice joined the game\nBob joined the game\n"
+                + "to Alice: \u00a7cCould not teleport to Default spawn.\n", out.toString());
     }
 }
