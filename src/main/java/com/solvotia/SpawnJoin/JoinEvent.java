@@ -60,7 +60,7 @@ public class JoinEvent implements Listener {
                     p.teleport(l);
                     joinEvent(p);
                 }
-            }, (long) 4);
+            }, 4);
 
         } else if (e.getPlayer().hasPermission("spawnjoin.vip") && plugin.getConfig().getConfigurationSection("VIPSpawn") != null) {
             Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
