@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.Firework;
 
 public class World {
 
@@ -16,8 +15,7 @@ public class World {
         return name;
     }
 
-    public Firework spawnEntity(Location location, EntityType type) {
+    public void spawnEntity(Location location, EntityType type) {
         Bukkit.getServer().out.println(type + " spawned at " + location);
-        return new Firework();
     }
 }

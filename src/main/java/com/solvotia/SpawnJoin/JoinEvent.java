@@ -5,7 +5,6 @@ import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.Firework;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -25,7 +24,7 @@ public class JoinEvent implements Listener {
             if (!p.hasPlayedBefore()) {
                 World world = p.getWorld();
                 Location location = p.getLocation();
-                Firework firework = (Firework) world.spawnEntity(location, EntityType.FIREWORK);
+                world.spawnEntity(location, EntityType.FIREWORK);
             }
         }
         if (plugin.getConfig().getBoolean("JoinControl.clear-inventory-join")) {

@@ -7,7 +7,6 @@ import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.Firework;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -26,7 +25,7 @@ public class RouletteSpawns implements Listener {
             if (!p.hasPlayedBefore()) {
                 final World world = p.getWorld();
                 final Location location = p.getLocation();
-                final Firework firework = (Firework) world.spawnEntity(location, EntityType.FIREWORK);
+                world.spawnEntity(location, EntityType.FIREWORK);
             }
         }
         if (plugin.getConfig().getBoolean("JoinControl.clear-inventory-join")) {
