@@ -49,14 +49,14 @@ public class SpawnJoin extends JavaPlugin implements Listener {
         saveDefaultConfig();
     }
 
-    public void spawnCMD(String builder, CommandSender sender, Location loc, Integer mode) {
+    public void spawnCMD(String section, CommandSender sender, Location loc, Integer mode) {
 
-        getConfig().set(builder + ".x", loc.getX());
-        getConfig().set(builder + ".y", loc.getY());
-        getConfig().set(builder + ".z", loc.getZ());
-        getConfig().set(builder + ".pitch", loc.getPitch());
-        getConfig().set(builder + ".yaw", loc.getYaw());
-        getConfig().set(builder + ".world", loc.getWorld().getName());
+        getConfig().set(section + ".x", loc.getX());
+        getConfig().set(section + ".y", loc.getY());
+        getConfig().set(section + ".z", loc.getZ());
+        getConfig().set(section + ".pitch", loc.getPitch());
+        getConfig().set(section + ".yaw", loc.getYaw());
+        getConfig().set(section + ".world", loc.getWorld().getName());
         saveConfig();
         switch (mode) {
             case 1:
@@ -89,20 +89,17 @@ public class SpawnJoin extends JavaPlugin implements Listener {
                         sender.sendMessage(ChatColor.YELLOW + "ARG Examples: VIP - Staff - Default");
 
                     } else if (args.length > 1 && args[0].equalsIgnoreCase("set") && args[1].equalsIgnoreCase("default")) {
-                        String builder = "Spawn";
                         Location loc = ((Player) sender).getLocation();
-                        spawnCMD(builder, sender, loc, 1);
+                        spawnCMD("Spawn", sender, loc, 1);
                         ((Player) sender).playSound(((Player) sender).getLocation(), Sound.BLOCK_ANVIL_LAND, 10, 1);
                     } else if (args.length > 1 && args[0].equalsIgnoreCase("set") && args[1].equalsIgnoreCase("vip")) {
-                        String builder = "VIPSpawn";
                         Location loc = ((Player) sender).getLocation();
-                        spawnCMD(builder, sender, loc, 2);
+                        spawnCMD("VIPSpawn", sender, loc, 2);
                         ((Player) sender).playSound(((Player) sender).getLocation(), Sound.BLOCK_ANVIL_LAND, 10, 1);
 
                     } else if (args.length > 1 && args[0].equalsIgnoreCase("set") && args[1].equalsIgnoreCase("staff")) {
-                        String builder = "Staff";
                         Location loc = ((Player) sender).getLocation();
-                        spawnCMD(builder, sender, loc, 3);
+                        spawnCMD("Staff", sender, loc, 3);
                         ((Player) sender).playSound(((Player) sender).getLocation(), Sound.BLOCK_ANVIL_LAND, 10, 1);
                     } else if (args.length > 1 && (args[1] != null) && args[0].length() > 1 && args[0] != null && args[0].equalsIgnoreCase("tp")) {
 
