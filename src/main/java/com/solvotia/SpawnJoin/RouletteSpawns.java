@@ -50,13 +50,13 @@ public class RouletteSpawns implements Listener {
         int chance = random.nextInt(6);
 
         Player p = e.getPlayer();
-        calcMode(chance, p);
+        teleportToRolledSpawn(chance, p);
 
         joinEvent(p);
     }
 
     // Rolls 0-1 pick the VIP spawn, 2-3 the staff spawn and 4-5 the default spawn.
-    private void calcMode(int roll, Player p) {
+    private void teleportToRolledSpawn(int roll, Player p) {
         if ((roll == 0 || roll == 1) && plugin.getConfig().getConfigurationSection("VIPSpawn") != null) {
             double x = plugin.getConfig().getDouble("VIPSpawn.x");
             double y = plugin.getConfig().getDouble("VIPSpawn.y");
